@@ -1,6 +1,7 @@
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -155,6 +156,7 @@ public class GameCanvas extends Canvas {
   // Thread
   public static GeneralThread generalThread;
   public static RecordStore rs;
+  public static Display display;
   public static StringBuffer strBuffer = new StringBuffer();
   public     byte[]   rsData;
   //screen
@@ -398,11 +400,6 @@ public class GameCanvas extends Canvas {
       System.out.println("Loaded [OPTION_ON_SEL.png]");
     } catch(Exception e) { }
     try {
-      String[] recordStoreName = RecordStore.listRecordStores();
-      for(int i = 0;i <  recordStoreName.length;i++) {
-       System.out.println("" + i +recordStoreName[i]);
-       RecordStore.deleteRecordStore(recordStoreName[i]);
-      }
       rs = RecordStore.openRecordStore("gameinfo", true);
 
       if ( rs.getNumRecords() == 0 ) {
@@ -1987,6 +1984,7 @@ public class GameCanvas extends Canvas {
                 if (( hitBall != 0 ) && ( attacker == PLAYER ))
                   if ( vibration ) {
                     // Vibration
+                    display.vibrate(200);
                   }
             }
             if (( swingCount == 4 ) && ( hitBall == 1 )) {

@@ -12,6 +12,7 @@ public class HBaseball extends MIDlet {
 	public HBaseball()
 	{
 		display = Display.getDisplay(this);
+		GameCanvas.display = display;
 		gameCanvas = new GameCanvas();
 	}
 	
