@@ -27,7 +27,7 @@ public class BattingTest {
 		GameDriver.key(GameCanvas.KEY_NUM0);
 		assertEquals(1, GameCanvas.stealRunner);
 		GameDriver.waitForPlay(GameCanvas.STEAL);
-		GameDriver.waitForPlay(GameCanvas.PITCHER_READY);
+		GameDriver.waitForReady();
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class CountRulesTest {
 		GameDriver.toBatting(2);
 		GameCanvas.strikeCount = 2;
 		GameDriver.swing();
-		GameDriver.waitForPlay(GameCanvas.PITCHER_READY);
+		GameDriver.waitForReady();
 		assertEquals(GameCanvas.GeneralThread.FAULT_SWING + 1, GameCanvas.generalThread.hitBall);
 		assertEquals(2, GameCanvas.strikeCount);
 		assertEquals(0, GameCanvas.outCount);

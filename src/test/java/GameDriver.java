@@ -38,6 +38,12 @@ public class GameDriver {
 		waitFor("playState " + playState, () -> GameCanvas.playState == playState);
 	}
 
+	/** Waits for the pitcher's ready after a pitch, then holds the game as between batters, so that no pitch starts by itself. */
+	static void waitForReady() throws Exception {
+		waitForPlay(GameCanvas.PITCHER_READY);
+		GameCanvas.playState = GameCanvas.VIEW_INFO;
+	}
+
 	static void key(int key) {
 		canvas.keyPressed(key);
 		canvas.keyReleased(key);

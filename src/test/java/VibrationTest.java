@@ -27,7 +27,7 @@ public class VibrationTest {
 			GameCanvas.vibration = option;
 			GameDriver.toBatting(2);
 			GameDriver.swing();
-			GameDriver.waitForPlay(GameCanvas.PITCHER_READY);
+			GameDriver.waitForReady();
 			assertEquals("the bat met the ball", 1, GameCanvas.generalThread.hitBall);
 			return vibrations;
 		} finally {
