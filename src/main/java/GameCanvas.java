@@ -1620,8 +1620,10 @@ public class GameCanvas extends Canvas {
               runnerInfo |= 0x01 << i;
               break;
           }
-	      else if (i == 2)
+	      else if (i == 2) {
 	      	gameScore[attacker]++;
+	      	inningScore[curInning][attacker]++;
+	      }
       repaint();
       pause(800);
       Drawer.drawClipImage(offScreen, offImage2, 34, 60, 38, 11, 34, 60);

@@ -32,8 +32,10 @@ public class CountRulesTest {
 
 		GameCanvas.runnerInfo = 7;
 		GameCanvas.ballCount = 3;
+		int inningRuns = GameCanvas.inningScore[GameCanvas.curInning][GameCanvas.COMPUTER];
 		GameDriver.canvas.increaseBall();
 		assertEquals("bases loaded: a run is forced home", 1, GameCanvas.gameScore[GameCanvas.COMPUTER]);
+		assertEquals("and counts in its inning", inningRuns + 1, GameCanvas.inningScore[GameCanvas.curInning][GameCanvas.COMPUTER]);
 		assertEquals(7, GameCanvas.runnerInfo);
 	}
 
