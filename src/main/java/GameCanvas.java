@@ -281,7 +281,7 @@ public class GameCanvas extends Canvas {
   private static int endAniCount;
 
   public void showNotify() {
-      generalThread.start();
+      if (!generalThread.isAlive()) generalThread.start();
       show(); 
   }
   
@@ -438,6 +438,8 @@ public class GameCanvas extends Canvas {
     curPitcherNb = curComPitcherNb = curBatterNb = curComBatterNb = 0;
     changeBatter = changePitcher = 0;
     changeComPitcher = 0 + 1;
+    pitchingNb[PLAYER] = pitchingNb[COMPUTER] = 0;
+    pitcherType = ( pitcherInfo[curPitcherNb] >> 20 ) & 0x01;
     oldBatterNb  = -1;
   }
   
@@ -1822,9 +1824,8 @@ public class GameCanvas extends Canvas {
           case S_FLY_SWING :
             if (rndNb < 30) {
               hitRs = 1;
-	      int hitKind2 = 2;
-            }
-            if ( rndNb < 60 ) {
+              retVal = 2;
+            } else if ( rndNb < 60 ) {
               hitRs = 0;
               // hit swing
               retVal = 2;
@@ -1842,7 +1843,7 @@ public class GameCanvas extends Canvas {
           switch ( swingType ) {
           case S_BOUND_SWING :
             hitRs  = -1;
-            hitBallDirection = horizonIdx - 2;
+            hitBallDirection = Math.max(-1, Math.min(1, horizonIdx - 2));
             retVal = 2;
             break;
           case S_FLY_SWING :

@@ -24,6 +24,14 @@ public class GameEndTest {
 		GameDriver.key(GameCanvas.KEY_FIRE);
 		assertEquals(GameCanvas.INIT, GameCanvas.state);
 
+		// A long first game, ended with a reliever of the other kind on the mound: the next game starts afresh
+		GameCanvas.pitchingNb[GameCanvas.COMPUTER] = 41;
+		GameCanvas.pitcherType = 1;
+		GameDriver.newGame();
+		assertEquals("the player's starter throws his own pitches", 0, GameCanvas.pitcherType);
+		GameDriver.canvas.changeAttacker();
+		assertEquals("the computer's starter stays after the first half-inning", 0, GameCanvas.curComPitcherNb);
+
 		// Another launch reads the record for Team Info; its thread is not started, so the running one stays
 		GameCanvas.GeneralThread running = GameCanvas.generalThread;
 		GameCanvas.teamDefeat = 0;

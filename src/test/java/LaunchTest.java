@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
 import org.junit.Test;
 
-/** Job 1: the phone starts the MIDlet on the title, and a key the title lists opens the menu. */
+/** Job 1: the phone starts the MIDlet on the title, a key the title lists opens the menu, and the canvas comes back after a call. */
 public class LaunchTest {
 
 	@Test
@@ -15,5 +18,15 @@ public class LaunchTest {
 		GameDriver.key(GameCanvas.KEY_POUND);
 		assertEquals(GameCanvas.MENU, GameCanvas.state);
 		assertEquals(0, GameCanvas.menuIndex);
+	}
+
+	@Test
+	public void canvasShownAgainAfterACallGoesOn() throws Exception {
+		GameCanvas canvas = GameDriver.start();
+		Display display = Display.getDisplay(GameDriver.midlet);
+		display.setCurrent(new Form("Incoming call"));
+		GameDriver.waitFor("the call to hide the canvas", () -> !canvas.isShown());
+		display.setCurrent(canvas);
+		GameDriver.waitFor("the canvas to show again", canvas::isShown);
 	}
 }

@@ -47,6 +47,18 @@ public class PlayTest {
 	}
 
 	@Test
+	public void computerGroundsAPitchToTheFarCornerIntoPlay() throws Exception {
+		GameDriver.newGame();
+		GameDriver.key(GameCanvas.KEY_LEFT);
+		GameCanvas.ran = new Random(49);
+		GameDriver.key(GameCanvas.KEY_NUM4);
+		GameDriver.key(GameCanvas.KEY_STAR);
+		GameDriver.waitForPlay(GameCanvas.DEFENSE);
+		assertEquals(GameCanvas.GeneralThread.HIT_SWING, GameCanvas.generalThread.hitBall);
+		assertEquals("toward the corner it was pitched to", -1, GameDriver.threadInt("hitBallDirection"));
+	}
+
+	@Test
 	public void fielderMovesCatchesAndThrowsToFirst() throws Exception {
 		GameCanvas canvas = GameDriver.start();
 		GameDriver.newGame();
