@@ -20,13 +20,13 @@ public class HBaseball extends MIDlet {
 	public void startApp() 
 	{
 		if(GameCanvas.isSave){
-			gameCanvas.setState(5);	//恢复已保存的游戏
+			gameCanvas.setState(GameCanvas.PLAYING);	//恢复已保存的游戏
 			gameCanvas.load();
 			display.setCurrent(gameCanvas);      
 			gameCanvas.playStart();
 		}else{	//属于第一次进入游戏
-			GameCanvas.state = 0;
-			gameCanvas.setState(0);
+			GameCanvas.state = GameCanvas.INIT;
+			gameCanvas.setState(GameCanvas.INIT);
 			display.setCurrent(gameCanvas);      //游戏界面显示出来	
 		}
 	}
