@@ -542,7 +542,7 @@ public class GameCanvas extends Canvas {
     strBuffer.append("WL : ").append(teamVictory).append("W ").
                                     append(teamDefeat  ).append("L");
     Drawer.drawString(offScreen, strBuffer.toString(), 60 - font.stringWidth(strBuffer.toString())/2, 37);
-    Drawer.drawFillRect(offScreen, 5, 52, 110, 2, -5);
+    Drawer.drawFillRect(offScreen, 5, 52, 110, 2, Drawer.BLACK);
     Drawer.drawString(offScreen, "AVG : .310", 12, 60);
     Drawer.drawString(offScreen, "ERA : 3.54", 12, 76);
   }
@@ -668,54 +668,54 @@ public class GameCanvas extends Canvas {
   // *******************************************
 
   private void drawRoundBox(int x, int y, int width, int height) {
-    Drawer.drawRect(offScreen, x + 2, y + 2, width - 4, height - 4, -3);
-    Drawer.drawRect(offScreen, x + 1, y + 1, width - 2, height - 2, -5);
-    Drawer.drawLine(offScreen, x + 2, y + 2, x + 2, y + 2, -5);
-    Drawer.drawLine(offScreen, x + width - 3, y + 2, x + width - 3, y + 2, -5);
-    Drawer.drawLine(offScreen, x + 2, y + height - 3, x + 2, y + height - 3, -5);
-    Drawer.drawLine(offScreen, x + width - 3, y + height - 3, x + width - 3, y + height - 3, -5);
-    Drawer.drawLine(offScreen, x + 2, y + 0, x + width - 3, y + 0, -4);
-    Drawer.drawLine(offScreen, x + 0, y + 2, x + 0, y + height - 3, -4);
-    Drawer.drawLine(offScreen, x + 2, y + height - 1, x + width - 3, y + height - 1, -4);
-    Drawer.drawLine(offScreen, x + width - 1, y + 2, x + width - 1, y + height - 3, -4);
-    Drawer.drawLine(offScreen, x + 1, y + 1, x + 1, y + 1, -4);
-    Drawer.drawLine(offScreen, x + width - 2, y + 1, x + width - 2, y + 1, -4);
-    Drawer.drawLine(offScreen, x + 1, y + height - 2, x + 1, y + height - 2, -4);
-    Drawer.drawLine(offScreen, x + width - 2, y + height - 2, x + width - 2, y + height - 2, -4);
-    Drawer.drawFillRect(offScreen, x + 3, y + 3, width - 6, height - 6, -2);
+    Drawer.drawRect(offScreen, x + 2, y + 2, width - 4, height - 4, Drawer.LIGHT_GRAY);
+    Drawer.drawRect(offScreen, x + 1, y + 1, width - 2, height - 2, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + 2, y + 2, x + 2, y + 2, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + width - 3, y + 2, x + width - 3, y + 2, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + 2, y + height - 3, x + 2, y + height - 3, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + width - 3, y + height - 3, x + width - 3, y + height - 3, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + 2, y + 0, x + width - 3, y + 0, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + 0, y + 2, x + 0, y + height - 3, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + 2, y + height - 1, x + width - 3, y + height - 1, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + width - 1, y + 2, x + width - 1, y + height - 3, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + 1, y + 1, x + 1, y + 1, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + width - 2, y + 1, x + width - 2, y + 1, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + 1, y + height - 2, x + 1, y + height - 2, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + width - 2, y + height - 2, x + width - 2, y + height - 2, Drawer.DARK_GRAY);
+    Drawer.drawFillRect(offScreen, x + 3, y + 3, width - 6, height - 6, Drawer.WHITE);
   }
 
   private void drawRoundBox2(int x, int y, int width, int height) {
-    Drawer.drawRect(offScreen, x + 2, y + 2, width - 4, height - 4, -3);
-    Drawer.drawRect(offScreen, x + 1, y + 1, width - 2, height - 2, -5);
-    Drawer.drawLine(offScreen, x + 2, y + 2, x + 2, y + 2, -5);
-    Drawer.drawLine(offScreen, x + width - 3, y + 2, x + width - 3, y + 2, -5);
-    Drawer.drawLine(offScreen, x + 2, y + height - 3, x + 2, y + height - 3, -5);
-    Drawer.drawLine(offScreen, x + width - 3, y + height - 3, x + width - 3, y + height - 3, -5);
-    Drawer.drawLine(offScreen, x + 2, y + 0, x + width - 3, y + 0, -4);
-    Drawer.drawLine(offScreen, x + 0, y + 2, x + 0, y + height - 3, -4);
-    Drawer.drawLine(offScreen, x + 2, y + height - 1, x + width - 3, y + height - 1, -4);
-    Drawer.drawLine(offScreen, x + width - 1, y + 2, x + width - 1, y + height - 3, -4);
-    Drawer.drawLine(offScreen, x + 1, y + 1, x + 1, y + 1, -4);
-    Drawer.drawLine(offScreen, x + width - 2, y + 1, x + width - 2, y + 1, -4);
-    Drawer.drawLine(offScreen, x + 1, y + height - 2, x + 1, y + height - 2, -4);
-    Drawer.drawLine(offScreen, x + width - 2, y + height - 2, x + width - 2, y + height - 2, -4);
-    Drawer.drawFillRect(offScreen, x + 3, y + 3, width - 6, height - 6, -2);
-    Drawer.drawRect(fullGraphics, x + 2 + correctionX, y + 2+ correctionY, width - 4, height - 4, -3);
-    Drawer.drawRect(fullGraphics, x + 1 + correctionX, y + 1+ correctionY, width - 2, height - 2, -5);
-    Drawer.drawLine(fullGraphics, x + 2 + correctionX, y + 2+ correctionY, x + 2 + correctionX, y + 2+ correctionY, -5);
-    Drawer.drawLine(fullGraphics, x + width - 3 + correctionX, y + 2+ correctionY, x + width - 3 + correctionX, y + 2+ correctionY, -5);
-    Drawer.drawLine(fullGraphics, x + 2 + correctionX, y + height - 3+ correctionY, x + 2 + correctionX, y + height - 3+ correctionY, -5);
-    Drawer.drawLine(fullGraphics, x + width - 3 + correctionX, y + height - 3+ correctionY, x + width - 3 + correctionX, y + height - 3+ correctionY, -5);
-    Drawer.drawLine(fullGraphics, x + 2 + correctionX, y + 0+ correctionY, x + width - 3 + correctionX, y + 0+ correctionY, -4);
-    Drawer.drawLine(fullGraphics, x + 0 + correctionX, y + 2+ correctionY, x + 0 + correctionX, y + height - 3+ correctionY, -4);
-    Drawer.drawLine(fullGraphics, x + 2 + correctionX, y + height - 1+ correctionY, x + width - 3 + correctionX, y + height - 1+ correctionY, -4);
-    Drawer.drawLine(fullGraphics, x + width - 1 + correctionX, y + 2+ correctionY, x + width - 1 + correctionX, y + height - 3+ correctionY, -4);
-    Drawer.drawLine(fullGraphics, x + 1 + correctionX, y + 1+ correctionY, x + 1 + correctionX, y + 1+ correctionY, -4);
-    Drawer.drawLine(fullGraphics, x + width - 2 + correctionX, y + 1+ correctionY, x + width - 2 + correctionX, y + 1+ correctionY, -4);
-    Drawer.drawLine(fullGraphics, x + 1 + correctionX, y + height - 2+ correctionY, x + 1 + correctionX, y + height - 2+ correctionY, -4);
-    Drawer.drawLine(fullGraphics, x + width - 2 + correctionX, y + height - 2+ correctionY, x + width - 2 + correctionX, y + height - 2+ correctionY, -4);
-    Drawer.drawFillRect(fullGraphics, x + 3 + correctionX, y + 3+ correctionY, width - 6, height - 6, -2);
+    Drawer.drawRect(offScreen, x + 2, y + 2, width - 4, height - 4, Drawer.LIGHT_GRAY);
+    Drawer.drawRect(offScreen, x + 1, y + 1, width - 2, height - 2, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + 2, y + 2, x + 2, y + 2, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + width - 3, y + 2, x + width - 3, y + 2, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + 2, y + height - 3, x + 2, y + height - 3, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + width - 3, y + height - 3, x + width - 3, y + height - 3, Drawer.BLACK);
+    Drawer.drawLine(offScreen, x + 2, y + 0, x + width - 3, y + 0, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + 0, y + 2, x + 0, y + height - 3, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + 2, y + height - 1, x + width - 3, y + height - 1, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + width - 1, y + 2, x + width - 1, y + height - 3, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + 1, y + 1, x + 1, y + 1, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + width - 2, y + 1, x + width - 2, y + 1, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + 1, y + height - 2, x + 1, y + height - 2, Drawer.DARK_GRAY);
+    Drawer.drawLine(offScreen, x + width - 2, y + height - 2, x + width - 2, y + height - 2, Drawer.DARK_GRAY);
+    Drawer.drawFillRect(offScreen, x + 3, y + 3, width - 6, height - 6, Drawer.WHITE);
+    Drawer.drawRect(fullGraphics, x + 2 + correctionX, y + 2+ correctionY, width - 4, height - 4, Drawer.LIGHT_GRAY);
+    Drawer.drawRect(fullGraphics, x + 1 + correctionX, y + 1+ correctionY, width - 2, height - 2, Drawer.BLACK);
+    Drawer.drawLine(fullGraphics, x + 2 + correctionX, y + 2+ correctionY, x + 2 + correctionX, y + 2+ correctionY, Drawer.BLACK);
+    Drawer.drawLine(fullGraphics, x + width - 3 + correctionX, y + 2+ correctionY, x + width - 3 + correctionX, y + 2+ correctionY, Drawer.BLACK);
+    Drawer.drawLine(fullGraphics, x + 2 + correctionX, y + height - 3+ correctionY, x + 2 + correctionX, y + height - 3+ correctionY, Drawer.BLACK);
+    Drawer.drawLine(fullGraphics, x + width - 3 + correctionX, y + height - 3+ correctionY, x + width - 3 + correctionX, y + height - 3+ correctionY, Drawer.BLACK);
+    Drawer.drawLine(fullGraphics, x + 2 + correctionX, y + 0+ correctionY, x + width - 3 + correctionX, y + 0+ correctionY, Drawer.DARK_GRAY);
+    Drawer.drawLine(fullGraphics, x + 0 + correctionX, y + 2+ correctionY, x + 0 + correctionX, y + height - 3+ correctionY, Drawer.DARK_GRAY);
+    Drawer.drawLine(fullGraphics, x + 2 + correctionX, y + height - 1+ correctionY, x + width - 3 + correctionX, y + height - 1+ correctionY, Drawer.DARK_GRAY);
+    Drawer.drawLine(fullGraphics, x + width - 1 + correctionX, y + 2+ correctionY, x + width - 1 + correctionX, y + height - 3+ correctionY, Drawer.DARK_GRAY);
+    Drawer.drawLine(fullGraphics, x + 1 + correctionX, y + 1+ correctionY, x + 1 + correctionX, y + 1+ correctionY, Drawer.DARK_GRAY);
+    Drawer.drawLine(fullGraphics, x + width - 2 + correctionX, y + 1+ correctionY, x + width - 2 + correctionX, y + 1+ correctionY, Drawer.DARK_GRAY);
+    Drawer.drawLine(fullGraphics, x + 1 + correctionX, y + height - 2+ correctionY, x + 1 + correctionX, y + height - 2+ correctionY, Drawer.DARK_GRAY);
+    Drawer.drawLine(fullGraphics, x + width - 2 + correctionX, y + height - 2+ correctionY, x + width - 2 + correctionX, y + height - 2+ correctionY, Drawer.DARK_GRAY);
+    Drawer.drawFillRect(fullGraphics, x + 3 + correctionX, y + 3+ correctionY, width - 6, height - 6, Drawer.WHITE);
   }
 
   public void playStart() {
@@ -779,12 +779,12 @@ public class GameCanvas extends Canvas {
       // Background
       Drawer.drawFillRect(offScreen2, 0, 0, 120, 90, Drawer.rgbPixel(146, 219, 171));
       Drawer.drawImage(offScreen2, 0, 0, backImg);
-      Drawer.drawLine(offScreen2, 46, 31, 0, 39, -2);
-      Drawer.drawLine(offScreen2, 46, 32, 0, 40, -2);
-      Drawer.drawLine(offScreen2, 46, 33, 0, 41, -2);
-      Drawer.drawLine(offScreen2, 47, 31, 119, 43, -2);
-      Drawer.drawLine(offScreen2, 47, 32, 119, 44, -2);
-      Drawer.drawLine(offScreen2, 47, 33, 119, 45, -2);
+      Drawer.drawLine(offScreen2, 46, 31, 0, 39, Drawer.WHITE);
+      Drawer.drawLine(offScreen2, 46, 32, 0, 40, Drawer.WHITE);
+      Drawer.drawLine(offScreen2, 46, 33, 0, 41, Drawer.WHITE);
+      Drawer.drawLine(offScreen2, 47, 31, 119, 43, Drawer.WHITE);
+      Drawer.drawLine(offScreen2, 47, 32, 119, 44, Drawer.WHITE);
+      Drawer.drawLine(offScreen2, 47, 33, 119, 45, Drawer.WHITE);
       
       // Back net
       for ( int i = 0; i < 2; i++ ) {
@@ -804,10 +804,10 @@ public class GameCanvas extends Canvas {
       Drawer.drawLine(offScreen2, 0, 86, 99, 86, Drawer.rgbPixel(219, 146, 0));
       Drawer.drawFillRect(offScreen2, 1, 87, 118, 24, Drawer.rgbPixel(219, 146, 0));
       Drawer.drawLine(offScreen2, 0, 91, 25, 96, Drawer.rgbPixel(146, 73, 0));
-      Drawer.drawLine(offScreen2, 0, 92, 25, 97, -2);
+      Drawer.drawLine(offScreen2, 0, 92, 25, 97, Drawer.WHITE);
       Drawer.drawLine(offScreen2, 0, 93, 25, 98, Drawer.rgbPixel(146, 73, 0));
       Drawer.drawLine(offScreen2, 119, 86, 70, 96, Drawer.rgbPixel(146, 73, 0));
-      Drawer.drawLine(offScreen2, 119, 87, 70, 97, -2);
+      Drawer.drawLine(offScreen2, 119, 87, 70, 97, Drawer.WHITE);
       Drawer.drawLine(offScreen2, 119, 88, 70, 98, Drawer.rgbPixel(146, 73, 0));
       Drawer.drawClipImage(offScreen2, plateLR, 0, 97, 35, 15, 0, 0);
       Drawer.drawClipImage(offScreen2, plateLR, 60, 97, 44, 15, 39, 0);
@@ -928,7 +928,7 @@ public class GameCanvas extends Canvas {
             Drawer.drawClipImage(offScreen, iconsImg, 20, 33, 11, 11, 0, 7);
             Drawer.drawClipImage(offScreen, iconsImg, 64, 33, 11, 11, 11, 7);
           }
-          Drawer.drawFillRect(offScreen, 61, -12, 85, 45, -2);
+          Drawer.drawFillRect(offScreen, 61, -12, 85, 45, Drawer.WHITE);
           drawRoundBox2(61, -12, 85, 45);
           Drawer.drawClipImage(offScreen, iconsImg,   66, -8, 12, 11, 22, 7);
           Drawer.drawClipImage(offScreen, iconsImg,   66,  4, 12, 11, 46, 7);
@@ -994,11 +994,11 @@ public class GameCanvas extends Canvas {
           Drawer.drawClipImage(offScreen, decisionImg, 94, 6, 7, 9, 120, 11);
       else
           Drawer.drawClipImage(offScreen, decisionImg, 94, 6, 7, 9, 127, 11);
-      Drawer.drawFillRect(offScreen, 66, 16, 9, 9, -3);
-      Drawer.drawFillRect(offScreen, 105, 16, 9, 9, -3);
+      Drawer.drawFillRect(offScreen, 66, 16, 9, 9, Drawer.LIGHT_GRAY);
+      Drawer.drawFillRect(offScreen, 105, 16, 9, 9, Drawer.LIGHT_GRAY);
       Drawer.drawClipImage(offScreen, displayImg, 67, 17, 7, 7,  77, 5);
       Drawer.drawClipImage(offScreen, displayImg, 106, 17, 7, 7, 84, 5);
-      Drawer.drawLine(offScreen, 88, 20, 91, 20, -5);
+      Drawer.drawLine(offScreen, 88, 20, 91, 20, Drawer.BLACK);
       drawDisplayNb(gameScore[0], 75, 15);
       drawDisplayNb(gameScore[1], 92, 15);
   }
@@ -1029,11 +1029,11 @@ public class GameCanvas extends Canvas {
       } else {
     	  Drawer.drawImage(offScreen, 98, 6, inn_thImg);
       }
-      Drawer.drawFillRect(offScreen, 66, 16, 9, 9, -3);
-      Drawer.drawFillRect(offScreen, 105, 16, 9, 9, -3);
+      Drawer.drawFillRect(offScreen, 66, 16, 9, 9, Drawer.LIGHT_GRAY);
+      Drawer.drawFillRect(offScreen, 105, 16, 9, 9, Drawer.LIGHT_GRAY);
       Drawer.drawClipImage(offScreen, displayImg, 67, 17, 7, 7,  77, 5);
       Drawer.drawClipImage(offScreen, displayImg, 106, 17, 7, 7, 84, 5);
-      Drawer.drawLine(offScreen, 88, 20, 91, 20, -5);
+      Drawer.drawLine(offScreen, 88, 20, 91, 20, Drawer.BLACK);
       drawDisplayNb(gameScore[0], 75, 15);
       drawDisplayNb(gameScore[1], 92, 15);
   }
@@ -1049,7 +1049,7 @@ public class GameCanvas extends Canvas {
       changeNb = 2 - changeNb + 1;
 
       drawRoundBox(32, 11, 59, 38 + 28 * (changeNb - 1));
-      Drawer.drawRect(offScreen, 36, 15, 51, 30 + 28 * (changeNb - 1), -3);
+      Drawer.drawRect(offScreen, 36, 15, 51, 30 + 28 * (changeNb - 1), Drawer.LIGHT_GRAY);
 
       Drawer.drawClipImage(offScreen, iconsImg, 40, 19, 43, 7, 0, 0);
       int y = 30;
@@ -1099,15 +1099,15 @@ public class GameCanvas extends Canvas {
     	  stateState = 4;
       drawDefenseScreen();
 
-      Drawer.drawFillRect(offScreen, 1, 30 + stateState, 118, 52, -2);
-      Drawer.drawRect(offScreen, 1, 30 + stateState, 118, 52, -4);
-      Drawer.drawRect(offScreen, 2, 31 + stateState, 116, 50, -5);
-      Drawer.drawRect(offScreen, 4, 33 + stateState, 112, 38, -5);
-      Drawer.drawFillRect(offScreen, 5, 45 + stateState, 110, 2, -5);
-      Drawer.drawFillRect(offScreen, 16, 34 + stateState, 2, 36, -5);
-      Drawer.drawLine(offScreen, 5,  58 + stateState, 114, 58 + stateState, -5);
+      Drawer.drawFillRect(offScreen, 1, 30 + stateState, 118, 52, Drawer.WHITE);
+      Drawer.drawRect(offScreen, 1, 30 + stateState, 118, 52, Drawer.DARK_GRAY);
+      Drawer.drawRect(offScreen, 2, 31 + stateState, 116, 50, Drawer.BLACK);
+      Drawer.drawRect(offScreen, 4, 33 + stateState, 112, 38, Drawer.BLACK);
+      Drawer.drawFillRect(offScreen, 5, 45 + stateState, 110, 2, Drawer.BLACK);
+      Drawer.drawFillRect(offScreen, 16, 34 + stateState, 2, 36, Drawer.BLACK);
+      Drawer.drawLine(offScreen, 5,  58 + stateState, 114, 58 + stateState, Drawer.BLACK);
       for ( int i = 0; i < 6; i++ )
-          Drawer.drawLine(offScreen, 31 + 14 * i, 34 + stateState, 31 + 14 * i, 69 + stateState, -5);
+          Drawer.drawLine(offScreen, 31 + 14 * i, 34 + stateState, 31 + 14 * i, 69 + stateState, Drawer.BLACK);
       // Team names
       Drawer.drawClipImage(offScreen, displayImg, 4, 73 + stateState, 112, 5, 0, 0);
 
@@ -1122,9 +1122,9 @@ public class GameCanvas extends Canvas {
       Drawer.drawClipImage(offScreen, displayImg, 105, 36 + stateState, 7, 7, 63, 5);
       // Corner cell
       Drawer.drawFillRect(offScreen, 6, 35 + stateState, 9, 9, Drawer.rgbPixel(0, 219, 255));
-      Drawer.drawLine(offScreen, 5, 34 + stateState, 15, 44 + stateState, -5);
-      Drawer.drawLine(offScreen, 6, 34 + stateState, 15, 43 + stateState, -2);
-      Drawer.drawLine(offScreen, 5, 35 + stateState, 14, 44 + stateState, -2);
+      Drawer.drawLine(offScreen, 5, 34 + stateState, 15, 44 + stateState, Drawer.BLACK);
+      Drawer.drawLine(offScreen, 6, 34 + stateState, 15, 43 + stateState, Drawer.WHITE);
+      Drawer.drawLine(offScreen, 5, 35 + stateState, 14, 44 + stateState, Drawer.WHITE);
 
       // Computer team marking
       Drawer.drawFillRect(offScreen, 5, 48 + stateState, 11, 9, Drawer.rgbPixel(0, 219, 255));
@@ -1490,11 +1490,11 @@ public class GameCanvas extends Canvas {
                                 break;
                             case CHANGE_PLAYER :
                                 if (( key == KEY_UP ) && ( changeIndex > 0 )) {
-                                    Drawer.drawFillRect(offScreen, 40, 32+28*changeIndex, 4, 7, -2);
+                                    Drawer.drawFillRect(offScreen, 40, 32+28*changeIndex, 4, 7, Drawer.WHITE);
                                     changeIndex--;
                                     Drawer.drawClipImage(offScreen, iconsImg, 40, 32+28*changeIndex, 4, 7, 43, 0);
                                 } else if (( key == KEY_DOWN ) && ( changeIndex < changeNb-1 ) ) {
-                                    Drawer.drawFillRect(offScreen, 40, 32+28*changeIndex, 4, 7, -2);
+                                    Drawer.drawFillRect(offScreen, 40, 32+28*changeIndex, 4, 7, Drawer.WHITE);
                                     changeIndex++;
                                     Drawer.drawClipImage(offScreen, iconsImg, 40, 32+28*changeIndex, 4, 7, 43, 0);
                                 } else if (( key == KEY_FIRE )||( key == KEY_COML ))
@@ -2340,7 +2340,7 @@ public class GameCanvas extends Canvas {
                     }
                     gameCanvas.drawBallImg(gameCanvas.offScreen, ballPosX, ballPosY, ballNb);
                     if ( ballNb == 0 )
-                        Drawer.drawRect(gameCanvas.offScreen, ballPosX - 1, ballPosY - 1, 4, 4, -2);
+                        Drawer.drawRect(gameCanvas.offScreen, ballPosX - 1, ballPosY - 1, 4, 4, Drawer.WHITE);
                     int defIdx;
                     if ( defenseNb == 2 )
                         defIdx = 4;
@@ -2477,8 +2477,8 @@ public class GameCanvas extends Canvas {
                     Drawer.drawClipImage(gameCanvas.offScreen,runnerImg, defensePos[defenseNb][0], defensePos[defenseNb][1], 11, 13, tempA, 0);
                     // Landing marker
                     if ( moveBallCount < firstBound && ( hitRs != 1 ) && ( attacker == COMPUTER )) {
-                      Drawer.drawLine(gameCanvas.offScreen, firstBoundX-2, firstBoundY-2, firstBoundX+2, firstBoundY+2, -5);
-                      Drawer.drawLine(gameCanvas.offScreen, firstBoundX+2, firstBoundY-2, firstBoundX-2, firstBoundY+2, -5);
+                      Drawer.drawLine(gameCanvas.offScreen, firstBoundX-2, firstBoundY-2, firstBoundX+2, firstBoundY+2, Drawer.BLACK);
+                      Drawer.drawLine(gameCanvas.offScreen, firstBoundX+2, firstBoundY-2, firstBoundX-2, firstBoundY+2, Drawer.BLACK);
                     } else if ( moveBallCount == firstBound ) {
                       Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, firstBoundX-2, firstBoundY-2, 5, 5, firstBoundX-2, firstBoundY-2);
                       gameCanvas.drawBallImg(gameCanvas.offScreen, ballPosX, ballPosY, ballNb);
