@@ -2407,7 +2407,7 @@ public class GameCanvas extends Canvas {
                       		else if ( defensePos[defenseNb][0] > 98 ) defensePos[defenseNb][0] = 98;
                       		tempA = 22;
                       		}
-                      		else if (( keyUse == 56 ) || ( keyUse == KEY_UP ))
+                      		else if (( keyUse == KEY_NUM8 ) || ( keyUse == KEY_UP ))
                       		{
                       			defensePos[defenseNb][1] -= 2;
                       			if      ( Math.abs( defensePos[defenseNb][0]+5 - 64 ) < 38 ) {
@@ -2418,7 +2418,7 @@ public class GameCanvas extends Canvas {
                       			}
                       			else if ( defensePos[defenseNb][1] < 14 ) defensePos[defenseNb][1] = 14;
                       			tempA = 11;
-                      		} else if (( keyUse == 48 )||( keyUse == KEY_DOWN ))
+                      		} else if (( keyUse == KEY_NUM0 )||( keyUse == KEY_DOWN ))
                       		{
                       			defensePos[defenseNb][1] += 2;
                       			if      ( defensePos[defenseNb][1] > 85 ) defensePos[defenseNb][1] = 85;
@@ -2626,11 +2626,11 @@ public class GameCanvas extends Canvas {
             	    throwWhere = 1;
             	    defenseState = THROW_BALL;
             	} else if ( curBallIs != 2 &&
-            	    ( keyUse == 56 || keyUse == KEY_UP )) {
+            	    ( keyUse == KEY_NUM8 || keyUse == KEY_UP )) {
             	    throwWhere = 2;
             	    defenseState = THROW_BALL;
             	} else if ( curBallIs != 0 &&
-            	    ( keyUse == 48 || keyUse == KEY_DOWN )) {
+            	    ( keyUse == KEY_NUM0 || keyUse == KEY_DOWN )) {
             	    throwWhere = 0;
             	    defenseState = THROW_BALL;
             	}    // Press key
