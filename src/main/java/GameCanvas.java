@@ -1756,8 +1756,8 @@ public class GameCanvas extends Canvas {
     private int     firstBoundX;
     private int     firstBoundY;
 
-    public static final int FAULT_SWING = 0;
-    public final int FOUL;
+    public static final int MISS_SWING  = 0;
+    public static final int FOUL        = 1;
     public static final int HIT_SWING   = 2;
     private final int[] SWING_RATIO = new int[] {  65,    50,   40,   20,   10 };
     private final int[] HIT_RATIO   = new int[] { 51225, 40990, 20505, 50, 30};
@@ -1771,7 +1771,6 @@ public class GameCanvas extends Canvas {
 
     public GeneralThread(GameCanvas mc) {
       gameCanvas = mc;
-      FOUL = 1;
       alive         = true;
       pitchBall     = false;
       swing         = false;
@@ -1802,7 +1801,7 @@ public class GameCanvas extends Canvas {
         swingType = comSwingType;
       else
         swingType = Math.abs(swingVertical - pitchBallType) + Math.abs(swingHorizon - horizonIdx);
-      int retVal = 0;
+      int retVal = MISS_SWING;
       int rndNb = Math.abs(ran.nextInt()) % 100;
       int adderHit = 0, adderScore = 0;
       if ( attacker == PLAYER )
@@ -1819,23 +1818,23 @@ public class GameCanvas extends Canvas {
             if (rndNb < 80 - distance * 5) hitRs = 3;
             else                           hitRs = 1;
             // hit swing
-            retVal = 2;
+            retVal = HIT_SWING;
             break;
           case S_FLY_SWING :
             if (rndNb < 30) {
               hitRs = 1;
-              retVal = 2;
+              retVal = HIT_SWING;
             } else if ( rndNb < 60 ) {
               hitRs = 0;
               // hit swing
-              retVal = 2;
+              retVal = HIT_SWING;
             } else if ( rndNb < 85 ) {
-              retVal = 1;  // foul
+              retVal = FOUL;
             } else
-              retVal = 0;  // miss
+              retVal = MISS_SWING;
             break;
           default :
-            retVal = 0;
+            retVal = MISS_SWING;
           }
           break;
         case  0 :
@@ -1844,28 +1843,28 @@ public class GameCanvas extends Canvas {
           case S_BOUND_SWING :
             hitRs  = -1;
             hitBallDirection = Math.max(-1, Math.min(1, horizonIdx - 2));
-            retVal = 2;
+            retVal = HIT_SWING;
             break;
           case S_FLY_SWING :
             if ( rndNb < 20 - distance * 10 ) {
               hitRs  = -1;
-              retVal = 2;
+              retVal = HIT_SWING;
             } else if ( rndNb < 60 - distance * 10) {
               hitRs = 1;
-              retVal = 2;
+              retVal = HIT_SWING;
             } else if ( rndNb < 75 ) {
               hitRs = 0;
-              retVal = 2;
+              retVal = HIT_SWING;
             } else if ( rndNb < 90 )
-              retVal = 1;  // foul
+              retVal = FOUL;
             else
-              retVal = 0;  // miss
+              retVal = MISS_SWING;
             break;
           default :
           if ( rndNb < 20 )
-            retVal = 1;  // foul
+            retVal = FOUL;
           else
-            retVal = 0;  // miss
+            retVal = MISS_SWING;
           }
           if ( hitRs == -1 ) {
             rndNb = Math.abs(ran.nextInt()) % 100;
@@ -1984,13 +1983,13 @@ public class GameCanvas extends Canvas {
             }
             if ( swingCount / 2 == 1 ) {
                 Drawer.drawClipImage(gameCanvas.offScreen, batImg, 34, 89, 28, 13, 0, 0);
-                if (( hitBall != 0 ) && ( attacker == PLAYER ))
+                if (( hitBall != MISS_SWING ) && ( attacker == PLAYER ))
                   if ( vibration ) {
                     // Vibration
                     display.vibrate(200);
                   }
             }
-            if (( swingCount == 4 ) && ( hitBall == 1 )) {
+            if (( swingCount == 4 ) && ( hitBall == FOUL )) {
                 Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, ballPosX, ballPosY, 8, 8, ballPosX, ballPosY);
     		    Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, ballPosX, shadowPosY, 8, 8, ballPosX, shadowPosY);
     		    Drawer.drawClipImage(gameCanvas.offScreen, decisionImg, 44, 60, 19, 11, 48, 0);
@@ -1998,7 +1997,7 @@ public class GameCanvas extends Canvas {
             }
           } else {
             if (swingCount == 6) {
-              if (hitBall == 2) {
+              if (hitBall == HIT_SWING) {
                 // Ball hit into play
                 for (int i = 0; i < 4; i++) {
                     // Vanish of small ball
@@ -2071,7 +2070,7 @@ public class GameCanvas extends Canvas {
                 playState  = DEFENSE;
                 defenseState = FLY_ANI;
                 curBallIs    = -1;
-        	} else if (hitBall == 1) {
+        	} else if (hitBall == FOUL) {
                   if (strikeCount < 2) strikeCount++;
             	  gameCanvas.pause(300);
                   swingCount   = 0;
@@ -2132,7 +2131,7 @@ public class GameCanvas extends Canvas {
                 gameCanvas.pause(200);
             }
             pitchBall = true;
-            hitBall   = 0;
+            hitBall   = MISS_SWING;
             swingCount    = 0;
             // Choose swing timing of computer
             if (attacker == COMPUTER) {
@@ -2155,7 +2154,7 @@ public class GameCanvas extends Canvas {
             	ballVelo = 151 + ran.nextInt() % 7;
             	if (ballType1 != 0 || ballType2 != 0) ballVelo -= 12;
             	ballVelo -= (pitchingNb[1 - attacker]/20)*5;
-            	if (hitBall == 0) {
+            	if (hitBall == MISS_SWING) {
                     Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, ballPosX, ballPosY, ballWidth, ballWidth, ballPosX, ballPosY);
   	  	            Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, ballPosX, shadowPosY, shadowWidth, shadowWidth, ballPosX, shadowPosY);
                     gameCanvas.drawBatter(0);
@@ -2206,7 +2205,7 @@ public class GameCanvas extends Canvas {
             	    swing = false;
             	}
             	moveBallCount = 0;
-            } else if (moveBallCount < 22 && hitBall == 0) {
+            } else if (moveBallCount < 22 && hitBall == MISS_SWING) {
               if ((moveBallCount % 2) == 0) {
                 if ( moveBallCount > 1 ) {
                     Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, ballPosX, ballPosY,    ballWidth, ballWidth, ballPosX, ballPosY);
@@ -2239,7 +2238,7 @@ public class GameCanvas extends Canvas {
             	  comSwing();
             	} else
                 gameCanvas.repaint();
-                	if (hitBall == 0) gameCanvas.pause(70);
+                	if (hitBall == MISS_SWING) gameCanvas.pause(70);
                 	else 		  gameCanvas.pause(100);
                 	moveBallCount++;
                 	break;

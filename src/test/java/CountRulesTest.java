@@ -45,7 +45,7 @@ public class CountRulesTest {
 		GameCanvas.strikeCount = 2;
 		GameDriver.swing();
 		GameDriver.waitForReady();
-		assertEquals(GameCanvas.GeneralThread.FAULT_SWING + 1, GameCanvas.generalThread.hitBall);
+		assertEquals(GameCanvas.GeneralThread.FOUL, GameCanvas.generalThread.hitBall);
 		assertEquals(2, GameCanvas.strikeCount);
 		assertEquals(0, GameCanvas.outCount);
 	}

@@ -28,7 +28,7 @@ public class VibrationTest {
 			GameDriver.toBatting(2);
 			GameDriver.swing();
 			GameDriver.waitForReady();
-			assertEquals("the bat met the ball", 1, GameCanvas.generalThread.hitBall);
+			assertEquals("the bat met the ball", GameCanvas.GeneralThread.FOUL, GameCanvas.generalThread.hitBall);
 			return vibrations;
 		} finally {
 			DeviceFactory.setDevice(phone);
