@@ -57,10 +57,10 @@ public class GameCanvas extends Canvas {
   static final int ATTACK_SCREEN = 0;
   static final int DEFENSE_SCREEN = 1;
 
-  public void paint(Graphics graphicsNull) {
+  public void paint(Graphics g) {
 		if (state == PLAYING) {
   		if (playState == DEFENSE || playState == VIEW_DISPLAY || playState == OPENING) {
-  			graphicsNull.drawImage(addedImgD, 0, 0, Graphics.TOP | Graphics.LEFT);
+  			g.drawImage(addedImgD, 0, 0, Graphics.TOP | Graphics.LEFT);
         Drawer.drawImage(fullGraphics, 0, 0, addedImgD);
   			if (playState == VIEW_DISPLAY) drawDisplay2();
   		} else {	//	drawgameScreen
@@ -72,14 +72,14 @@ public class GameCanvas extends Canvas {
   			if (currentBatterType == 2) Drawer.drawImage(fullGraphics, 5, 84, leftBatImg);
   		}
 		} else if (state == GAME_END) {
-			graphicsNull.drawImage(addedImgD, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(addedImgD, 0, 0, Graphics.TOP | Graphics.LEFT);
       Drawer.drawImage(fullGraphics, 0, 0, addedImgD);
   		drawDisplay2();
 		}
 
 		if (helpImgOn) drawHelpImg2();
 		if (state == PLAYING) Drawer.drawImage(fullGraphics, correctionX, correctionY, offImage);
-		Drawer.drawImage(graphicsNull, 0, 0, fullImage);
+		Drawer.drawImage(g, 0, 0, fullImage);
 	}
 
   // Menu
