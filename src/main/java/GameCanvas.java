@@ -581,7 +581,7 @@ public class GameCanvas extends Canvas {
       fullGraphics.setFont(font);
 }
   
-  public void save1() {
+  public void save() {
     byte[] tempArr = new byte[22];
     try {
         for ( int i = 0; i < 9; i++ ) {
@@ -615,9 +615,9 @@ public class GameCanvas extends Canvas {
         tempArr[18] = (byte)oldBatterNb;
         rs.setRecord(3, tempArr, 0, 19);
     } catch (Exception e) {}
-    save3();
+    saveCount();
   }
-  public void save3() {
+  public void saveCount() {
       try {
           rs.setRecord(4, new byte[] { (byte)strikeCount, (byte)ballCount }, 0, 2);
       } catch (Exception e) {}
@@ -1218,7 +1218,7 @@ public class GameCanvas extends Canvas {
   }
 
   public void drawPlayerInfo() {
-      save1();
+      save();
       if ( preBatterType != 0 ) drawBatter(0);
       drawRoundBox(54, 40, 64, 33);
       drawRoundBox(54, 76, 64, 33);
@@ -1542,7 +1542,7 @@ public class GameCanvas extends Canvas {
                                     rs.setRecord(1, new byte[]{ 1, (byte)teamVictory, (byte)teamDefeat }, 0, 3);
                                 } catch(Exception e) {}
                                 // Saving
-                                save1();
+                                save();
                                 break;
                     } // Match playState
                             break;
@@ -1582,7 +1582,7 @@ public class GameCanvas extends Canvas {
       }
       else 
           Drawer.drawClipImage(offScreen, iconsImg, 87 + strikeCount * 7, 85, 5, 5, 47, 0);
-      save3();
+      saveCount();
   }
 
   public void increaseBall() {
@@ -1591,7 +1591,7 @@ public class GameCanvas extends Canvas {
           increaseRunner();
       else
           Drawer.drawClipImage(offScreen, iconsImg, 87 + ballCount * 7, 92, 5, 5, 47, 0);
-      save3();
+      saveCount();
   }
 
   public void increaseOut() {

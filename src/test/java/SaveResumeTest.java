@@ -20,7 +20,7 @@ public class SaveResumeTest {
 		GameCanvas.curBatterNb = 6;
 		GameCanvas.ballCount = 2;
 		GameCanvas.strikeCount = 1;
-		GameDriver.canvas.save1();
+		GameDriver.canvas.save();
 		assertEquals(1, GameCanvas.rs.getRecord(1)[0]);
 
 		// The phone is switched off: a new launch starts with nothing but the record store
