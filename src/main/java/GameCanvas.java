@@ -437,7 +437,7 @@ public class GameCanvas extends Canvas {
     hitScore[COMPUTER] = hitScore[PLAYER] = gameScore[COMPUTER] = gameScore[PLAYER] = 0;
     curPitcherNb = curComPitcherNb = curBatterNb = curComBatterNb = 0;
     changeBatter = changePitcher = 0;
-    changeComPitcher = 0 + 1;
+    changeComPitcher = 0x01;
     pitchingNb[PLAYER] = pitchingNb[COMPUTER] = 0;
     pitcherType = ( pitcherInfo[curPitcherNb] >> 20 ) & 0x01;
     oldBatterNb  = -1;
@@ -1094,62 +1094,62 @@ public class GameCanvas extends Canvas {
 
   public void drawDisplay() {
       // Scoreboard is drawn 4 pixels lower at game end
-      int stateState = 0;
+      int shiftY = 0;
       if ( state == GAME_END ) 
-    	  stateState = 4;
+    	  shiftY = 4;
       drawDefenseScreen();
 
-      Drawer.drawFillRect(offScreen, 1, 30 + stateState, 118, 52, Drawer.WHITE);
-      Drawer.drawRect(offScreen, 1, 30 + stateState, 118, 52, Drawer.DARK_GRAY);
-      Drawer.drawRect(offScreen, 2, 31 + stateState, 116, 50, Drawer.BLACK);
-      Drawer.drawRect(offScreen, 4, 33 + stateState, 112, 38, Drawer.BLACK);
-      Drawer.drawFillRect(offScreen, 5, 45 + stateState, 110, 2, Drawer.BLACK);
-      Drawer.drawFillRect(offScreen, 16, 34 + stateState, 2, 36, Drawer.BLACK);
-      Drawer.drawLine(offScreen, 5,  58 + stateState, 114, 58 + stateState, Drawer.BLACK);
+      Drawer.drawFillRect(offScreen, 1, 30 + shiftY, 118, 52, Drawer.WHITE);
+      Drawer.drawRect(offScreen, 1, 30 + shiftY, 118, 52, Drawer.DARK_GRAY);
+      Drawer.drawRect(offScreen, 2, 31 + shiftY, 116, 50, Drawer.BLACK);
+      Drawer.drawRect(offScreen, 4, 33 + shiftY, 112, 38, Drawer.BLACK);
+      Drawer.drawFillRect(offScreen, 5, 45 + shiftY, 110, 2, Drawer.BLACK);
+      Drawer.drawFillRect(offScreen, 16, 34 + shiftY, 2, 36, Drawer.BLACK);
+      Drawer.drawLine(offScreen, 5,  58 + shiftY, 114, 58 + shiftY, Drawer.BLACK);
       for ( int i = 0; i < 6; i++ )
-          Drawer.drawLine(offScreen, 31 + 14 * i, 34 + stateState, 31 + 14 * i, 69 + stateState, Drawer.BLACK);
+          Drawer.drawLine(offScreen, 31 + 14 * i, 34 + shiftY, 31 + 14 * i, 69 + shiftY, Drawer.BLACK);
       // Team names
-      Drawer.drawClipImage(offScreen, displayImg, 4, 73 + stateState, 112, 5, 0, 0);
+      Drawer.drawClipImage(offScreen, displayImg, 4, 73 + shiftY, 112, 5, 0, 0);
 
       for ( int i = 0; i < 7; i++ )
-          Drawer.drawFillRect(offScreen, 19 + 14 * i, 35 + stateState, 11, 9, Drawer.rgbPixel(0, 219, 255));
+          Drawer.drawFillRect(offScreen, 19 + 14 * i, 35 + shiftY, 11, 9, Drawer.rgbPixel(0, 219, 255));
       int max = Math.max( curInning - 2, 0);
       if ( curInning > 6 ) max = 4;
       for ( int i = max; i < max + 5; i++ )
-          Drawer.drawClipImage(offScreen, displayImg, 21 + 14 * (i - max), 36 + stateState, 7, 7, i * 7, 5);  // 5 :y_top
+          Drawer.drawClipImage(offScreen, displayImg, 21 + 14 * (i - max), 36 + shiftY, 7, 7, i * 7, 5);  // 5 :y_top
       // Column header icons
-      Drawer.drawClipImage(offScreen, displayImg,  91, 36 + stateState, 7, 7, 70, 5);
-      Drawer.drawClipImage(offScreen, displayImg, 105, 36 + stateState, 7, 7, 63, 5);
+      Drawer.drawClipImage(offScreen, displayImg,  91, 36 + shiftY, 7, 7, 70, 5);
+      Drawer.drawClipImage(offScreen, displayImg, 105, 36 + shiftY, 7, 7, 63, 5);
       // Corner cell
-      Drawer.drawFillRect(offScreen, 6, 35 + stateState, 9, 9, Drawer.rgbPixel(0, 219, 255));
-      Drawer.drawLine(offScreen, 5, 34 + stateState, 15, 44 + stateState, Drawer.BLACK);
-      Drawer.drawLine(offScreen, 6, 34 + stateState, 15, 43 + stateState, Drawer.WHITE);
-      Drawer.drawLine(offScreen, 5, 35 + stateState, 14, 44 + stateState, Drawer.WHITE);
+      Drawer.drawFillRect(offScreen, 6, 35 + shiftY, 9, 9, Drawer.rgbPixel(0, 219, 255));
+      Drawer.drawLine(offScreen, 5, 34 + shiftY, 15, 44 + shiftY, Drawer.BLACK);
+      Drawer.drawLine(offScreen, 6, 34 + shiftY, 15, 43 + shiftY, Drawer.WHITE);
+      Drawer.drawLine(offScreen, 5, 35 + shiftY, 14, 44 + shiftY, Drawer.WHITE);
 
       // Computer team marking
-      Drawer.drawFillRect(offScreen, 5, 48 + stateState, 11, 9, Drawer.rgbPixel(0, 219, 255));
+      Drawer.drawFillRect(offScreen, 5, 48 + shiftY, 11, 9, Drawer.rgbPixel(0, 219, 255));
       // Player team marking
-      Drawer.drawFillRect(offScreen, 5, 60 + stateState, 11, 9, Drawer.rgbPixel(0, 219, 255));
-      Drawer.drawClipImage(offScreen, displayImg, 7, 61 + stateState, 7, 7, 77 ,5);
-      Drawer.drawClipImage(offScreen, displayImg, 7, 49 + stateState, 7, 7, 84 ,5);
+      Drawer.drawFillRect(offScreen, 5, 60 + shiftY, 11, 9, Drawer.rgbPixel(0, 219, 255));
+      Drawer.drawClipImage(offScreen, displayImg, 7, 61 + shiftY, 7, 7, 77 ,5);
+      Drawer.drawClipImage(offScreen, displayImg, 7, 49 + shiftY, 7, 7, 84 ,5);
 
       for ( int i = max; i < curInning; i++ ) {
-          drawDisplayNb(inningScore[i][COMPUTER], 18 + 14 * (i - max), 47 + stateState);
-          drawDisplayNb(inningScore[i][PLAYER],   18 + 14 * (i - max), 59 + stateState);
+          drawDisplayNb(inningScore[i][COMPUTER], 18 + 14 * (i - max), 47 + shiftY);
+          drawDisplayNb(inningScore[i][PLAYER],   18 + 14 * (i - max), 59 + shiftY);
       }
       if ( attacker == PLAYER )
-      drawDisplayNb(inningScore[curInning][COMPUTER], 18 + 14 * (curInning - max), 47 + stateState);
+      drawDisplayNb(inningScore[curInning][COMPUTER], 18 + 14 * (curInning - max), 47 + shiftY);
       // Score draw
-      drawDisplayNb(gameScore[COMPUTER], 88, 47 + stateState);
-      drawDisplayNb(gameScore[PLAYER],   88, 59 + stateState);
-      drawDisplayNb(hitScore[COMPUTER], 102, 47 + stateState);
-      drawDisplayNb(hitScore[PLAYER],   102, 59 + stateState);
+      drawDisplayNb(gameScore[COMPUTER], 88, 47 + shiftY);
+      drawDisplayNb(gameScore[PLAYER],   88, 59 + shiftY);
+      drawDisplayNb(hitScore[COMPUTER], 102, 47 + shiftY);
+      drawDisplayNb(hitScore[PLAYER],   102, 59 + shiftY);
   }
 
   public void drawDisplay2() {
       // Scoreboard is drawn 4 pixels lower at game end
-      int stateState = 0;
-      if ( state == GAME_END ) stateState = 4;
+      int shiftY = 0;
+      if ( state == GAME_END ) shiftY = 4;
       drawDefenseScreen();
       Drawer.drawImage(offScreen, -5, 30, scoreboardImg);
       Drawer.drawImage(fullGraphics, -5+correctionX, 30+correctionY, scoreboardImg);
@@ -1158,16 +1158,16 @@ public class GameCanvas extends Canvas {
       if ( curInning > 6 ) max = 4;
       
       for ( int i = max; i < curInning; i++ ) {
-          drawDisplayNb2(inningScore[i][COMPUTER], 24 + 14 * (i - max), 47 + stateState);
-          drawDisplayNb2(inningScore[i][PLAYER],   24 + 14 * (i - max), 59 + stateState);
+          drawDisplayNb2(inningScore[i][COMPUTER], 24 + 14 * (i - max), 47 + shiftY);
+          drawDisplayNb2(inningScore[i][PLAYER],   24 + 14 * (i - max), 59 + shiftY);
       }
       if ( attacker == PLAYER )
-      drawDisplayNb2(inningScore[curInning][COMPUTER], 24 + 14 * (curInning - max), 47 + stateState);
+      drawDisplayNb2(inningScore[curInning][COMPUTER], 24 + 14 * (curInning - max), 47 + shiftY);
       // Score draw
-      drawDisplayNb2(gameScore[COMPUTER], 94, 47 + stateState);
-      drawDisplayNb2(gameScore[PLAYER],   94, 59 + stateState);
-      drawDisplayNb2(hitScore[COMPUTER], 108, 47 + stateState);
-      drawDisplayNb2(hitScore[PLAYER],   108, 59 + stateState);
+      drawDisplayNb2(gameScore[COMPUTER], 94, 47 + shiftY);
+      drawDisplayNb2(gameScore[PLAYER],   94, 59 + shiftY);
+      drawDisplayNb2(hitScore[COMPUTER], 108, 47 + shiftY);
+      drawDisplayNb2(hitScore[PLAYER],   108, 59 + shiftY);
   }
   
   public void drawDisplayNb(int nb, int x, int y) {
@@ -1222,7 +1222,6 @@ public class GameCanvas extends Canvas {
       if ( preBatterType != 0 ) drawBatter(0);
       drawRoundBox(54, 40, 64, 33);
       drawRoundBox(54, 76, 64, 33);
-      String NameString = "";
       if ( attacker == PLAYER ) {
           // Player batter name
           if ( curBatterNb < 9 )
@@ -2106,10 +2105,10 @@ public class GameCanvas extends Canvas {
                 setDirection((Math.abs(ran.nextInt()) % 9) + 1);
                 setBallType(pitcherType - 1 + Math.abs(ran.nextInt()) % 2, (Math.abs(ran.nextInt()) % 2));
         		if ((strikeCount == 0) && (ballCount > 1)) {
-        			int ballMulTemp = 0;
-        			if      (ballCount == 2) ballMulTemp = 3;
-        			else                     ballMulTemp = 5;
-        			if ((Math.abs(ran.nextInt()) % 10) < ballMulTemp)
+        			int strikeChance = 0;
+        			if      (ballCount == 2) strikeChance = 3;
+        			else                     strikeChance = 5;
+        			if ((Math.abs(ran.nextInt()) % 10) < strikeChance)
         			      setDirection( 5 - ( pitcherPosX - 33 ) / 5);
         			else
         			  setDirection(( 5 - ( pitcherPosX - 33 ) / 5 ) + 3 * (ran.nextInt() % 2));  // distance = far
@@ -2246,7 +2245,7 @@ public class GameCanvas extends Canvas {
                 //  Ball in play: runners and fielders move
                 //  -----------------------------------------------------------
                 case DEFENSE :
-                	int tempA = 0;
+                	int frameX = 0;
                 moveRunner = false;
                 // Runners move
                 for ( int i = 0; i < runnerNb; i++ ) {
@@ -2277,10 +2276,10 @@ public class GameCanvas extends Canvas {
                     		}
                     		if (( state == 0 || state == 3 ) && ( runnerVelo[i] > 0 ) ||
                     				( state == 1 || state == 2 ) && ( runnerVelo[i] < 0 ))
-                    			tempA = 22;
+                    			frameX = 22;
                     		else
-                    			tempA = 33;
-                    		Drawer.drawClipImage(gameCanvas.offScreen,runnerImg, px, py, 11, 13, tempA, 13);
+                    			frameX = 33;
+                    		Drawer.drawClipImage(gameCanvas.offScreen,runnerImg, px, py, 11, 13, frameX, 13);
                     		if ( plus == 0 ) {
                     			if ( state % 4 == curBallIs ) {
                     				// Ball is already at this base
@@ -2288,7 +2287,7 @@ public class GameCanvas extends Canvas {
                     			} else if ((( defenseState != FLY_ANI ) && ( defenseState != HOMERUN_BALL )) || ( defenseNb < 5 )) {
                     				// Runner stops on the base
                     				runnerVelo[i] = 0;
-                    				Drawer.drawClipImage(gameCanvas.offScreen2,runnerImg, px, py, 11, 13, tempA, 13);
+                    				Drawer.drawClipImage(gameCanvas.offScreen2,runnerImg, px, py, 11, 13, frameX, 13);
                     			}
                     		}
                     		// Runner holds while the ball is in the air
@@ -2305,7 +2304,7 @@ public class GameCanvas extends Canvas {
                     		int        plus    =  runnerArray[i] & 0x0f;
                     		int        px      = RUNNER_POS[state][0] + ( RUNNER_POS[state+1][0] - RUNNER_POS[state][0] ) * plus / 16;
                     		int        py      = RUNNER_POS[state][1] + ( RUNNER_POS[state+1][1] - RUNNER_POS[state][1] ) * plus / 16;
-                    		Drawer.drawClipImage(gameCanvas.offScreen,runnerImg, px, py, 11, 13, tempA, 13);
+                    		Drawer.drawClipImage(gameCanvas.offScreen,runnerImg, px, py, 11, 13, frameX, 13);
                     	}
                 }
                 switch ( defenseState ) {
@@ -2372,7 +2371,7 @@ public class GameCanvas extends Canvas {
 
                     Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, defensePos[defenseNb][0], defensePos[defenseNb][1], 11, 13, defensePos[defenseNb][0], defensePos[defenseNb][1]);
                     if ( attacker  == COMPUTER  && ( hitRs !=1) ) {
-                    	tempA = 0;
+                    	frameX = 0;
                       if ( curPressKey != -100 || prePressKey != -100 ) {
                       	int keyUse;
                       	if ( curPressKey != -100 ) keyUse = curPressKey;
@@ -2393,7 +2392,7 @@ public class GameCanvas extends Canvas {
                       			if ( defensePos[defenseNb][0] < 13 ) defensePos[defenseNb][0] = 13;
                       		}
                       		else if ( defensePos[defenseNb][0] < 22 ) defensePos[defenseNb][0] = 22;
-                      		tempA = 33;
+                      		frameX = 33;
                       		}
                       		else if (( keyUse == KEY_POUND ) || ( keyUse == KEY_RIGHT)) {
                       		defensePos[defenseNb][0] += 2;
@@ -2404,7 +2403,7 @@ public class GameCanvas extends Canvas {
                       			if ( defensePos[defenseNb][0] > 107 ) defensePos[defenseNb][0] = 107;
                       		}
                       		else if ( defensePos[defenseNb][0] > 98 ) defensePos[defenseNb][0] = 98;
-                      		tempA = 22;
+                      		frameX = 22;
                       		}
                       		else if (( keyUse == KEY_NUM8 ) || ( keyUse == KEY_UP ))
                       		{
@@ -2416,12 +2415,12 @@ public class GameCanvas extends Canvas {
                       				if ( defensePos[defenseNb][1] < 10 ) defensePos[defenseNb][1] = 10;
                       			}
                       			else if ( defensePos[defenseNb][1] < 14 ) defensePos[defenseNb][1] = 14;
-                      			tempA = 11;
+                      			frameX = 11;
                       		} else if (( keyUse == KEY_NUM0 )||( keyUse == KEY_DOWN ))
                       		{
                       			defensePos[defenseNb][1] += 2;
                       			if      ( defensePos[defenseNb][1] > 85 ) defensePos[defenseNb][1] = 85;
-                      			tempA = 0;
+                      			frameX = 0;
                       		}
                     }
                     } else if (hitRs == 5) {
@@ -2429,51 +2428,51 @@ public class GameCanvas extends Canvas {
                     	if ( moveBallCount < 7 ) {
                     		// Jump
                     		defensePos[defenseNb][1] -= 2;
-                    		tempA = 11;
+                    		frameX = 11;
                     	}
                     } else {
-                    	tempA = 0;
+                    	frameX = 0;
                     	//  Get a ball
                       if ((hitRs == 4) && ( moveBallCount >= endAniCount )) {
                         if ( defensePos[defenseNb][0] + 5 - ballPosX > 1 ) {
                           defensePos[defenseNb][0]--;
-                          tempA = 33;
+                          frameX = 33;
                         }
                         else if ( defensePos[defenseNb][0] + 5 - ballPosX < -1 ) {
                           defensePos[defenseNb][0]++;
-                          tempA = 22;
+                          frameX = 22;
                         }
                         else if ( defensePos[defenseNb][1] + 6 - ballPosY > 1 ) {
                           defensePos[defenseNb][1]--;
-                          tempA = 11;
+                          frameX = 11;
                         }
                         else if ( defensePos[defenseNb][1] + 6 - ballPosY < -1 ) {
                           defensePos[defenseNb][1]++;
-                          tempA = 0;
+                          frameX = 0;
                         }
                       } else {
                         int mul = 2;
                         if ( hitRs == 4 ) mul = 1;
                         if ( defensePos[defenseNb][0] + 5 - firstBoundX > 1 ) {
                           defensePos[defenseNb][0] -= mul;
-                          tempA = 33;
+                          frameX = 33;
                         }
                         else if ( defensePos[defenseNb][0] + 5 - firstBoundX < -1 ) {
                           defensePos[defenseNb][0] += mul;
-                          tempA = 22;
+                          frameX = 22;
                         }
                         else if ( defensePos[defenseNb][1] + 6 - firstBoundY > 1 ) {
                           defensePos[defenseNb][1] -= mul;
-                          tempA = 11;
+                          frameX = 11;
                         }
                         else if ( defensePos[defenseNb][1] + 6 - firstBoundY < -1 ) {
                           defensePos[defenseNb][1] += mul;
-                          tempA = 0;
+                          frameX = 0;
                         }
                       }
                     }
                     // Player of defense
-                    Drawer.drawClipImage(gameCanvas.offScreen,runnerImg, defensePos[defenseNb][0], defensePos[defenseNb][1], 11, 13, tempA, 0);
+                    Drawer.drawClipImage(gameCanvas.offScreen,runnerImg, defensePos[defenseNb][0], defensePos[defenseNb][1], 11, 13, frameX, 0);
                     // Landing marker
                     if ( moveBallCount < firstBound && ( hitRs != 1 ) && ( attacker == COMPUTER )) {
                       Drawer.drawLine(gameCanvas.offScreen, firstBoundX-2, firstBoundY-2, firstBoundX+2, firstBoundY+2, Drawer.BLACK);
@@ -2750,16 +2749,15 @@ public class GameCanvas extends Canvas {
                     gameCanvas.repaint();
                     gameCanvas.pause(150);
                   }
-                  int     outRatio = 0;
-                  int     stealX2  = 0;
-                  int     stealY2  = 0;
-                  if ( stealRunner == 2 ) stealX2 = 10;
+                  int     safeRatio = 0;
+                  int     thirdPenalty  = 0;
+                  if ( stealRunner == 2 ) thirdPenalty = 10;
                   // Chance that the steal succeeds
-                  if ( ballVelo > 145 ) outRatio = 30 - stealX2;
-                  else if ( ballVelo > 133 ) outRatio = 50 - stealX2;
-                  else                       outRatio = 70 - stealX2;
+                  if ( ballVelo > 145 ) safeRatio = 30 - thirdPenalty;
+                  else if ( ballVelo > 133 ) safeRatio = 50 - thirdPenalty;
+                  else                       safeRatio = 70 - thirdPenalty;
                   runnerInfo &= ~(0x01<<(stealRunner-1));   // leave base
-                  if ( Math.abs(ran.nextInt()) % 100 < outRatio ) {
+                  if ( Math.abs(ran.nextInt()) % 100 < safeRatio ) {
                     Drawer.drawClipImage(gameCanvas.offScreen, decisionImg, stealRunnerX - 7, stealRunnerY - 12, 23, 11, 125, 0);
                     runnerInfo |= (0x01<<stealRunner);          // base in
                   } else {
