@@ -1717,8 +1717,8 @@ public class GameCanvas extends Canvas {
     private int     readyCount;
     public int pitchBallType;
     public int horizon;
-    private int     ballType1;
-    private int     ballType2;
+    private int     sideBreak;
+    private int     dropBreak;
     private int     ballVelo;
     private int     distance;
     private int     swingVertical;
@@ -1887,15 +1887,15 @@ public class GameCanvas extends Canvas {
       if ( Math.abs(2 - horizonIdx) == 2 ) distance++;
     }
 
-    public void setBallType(int first, int second) {
-      ballType1 = first;
-      ballType2 = second;
+    public void setBallType(int sideBreak, int dropBreak) {
+      this.sideBreak = sideBreak;
+      this.dropBreak = dropBreak;
     }
 
     public boolean ballDecide() {
       int ratio = ( pitchingNb[1 - attacker] / 40 ) * 10;
       // Breaking ball
-      if ( ballType1 != 0 || ballType2 != 0 ) ratio += 10;
+      if ( sideBreak != 0 || dropBreak != 0 ) ratio += 10;
       switch ( distance ) {
         case 0 :
           return true;
@@ -2151,7 +2151,7 @@ public class GameCanvas extends Canvas {
           case PITCH_BALL :
             if (moveBallCount == 24) {
             	ballVelo = 151 + ran.nextInt() % 7;
-            	if (ballType1 != 0 || ballType2 != 0) ballVelo -= 12;
+            	if (sideBreak != 0 || dropBreak != 0) ballVelo -= 12;
             	ballVelo -= (pitchingNb[1 - attacker]/20)*5;
             	if (hitBall == MISS_SWING) {
                     Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, ballPosX, ballPosY, ballWidth, ballWidth, ballPosX, ballPosY);
@@ -2211,15 +2211,15 @@ public class GameCanvas extends Canvas {
   	  	    Drawer.drawClipImage(gameCanvas.offScreen, gameCanvas.offImage2, ballPosX, shadowPosY, shadowWidth, shadowWidth, ballPosX, shadowPosY);
                 }
 
-                ballNb       = ( PITCH_BALL_INFO[ballType2][pitchBallType][moveBallCount / 2] >> 15 ) & 0x03;
+                ballNb       = ( PITCH_BALL_INFO[dropBreak][pitchBallType][moveBallCount / 2] >> 15 ) & 0x03;
                 ballWidth    = ( BALL_IMAGE_INFO[ballNb]                           )       & 0xff;
-                ballCenterY  = ( PITCH_BALL_INFO[ballType2][pitchBallType][moveBallCount / 2] )       & 0xff;
+                ballCenterY  = ( PITCH_BALL_INFO[dropBreak][pitchBallType][moveBallCount / 2] )       & 0xff;
                 shadowNb     = ( SHADOW_BALL_INFO[moveBallCount / 2] >> 15 ) & 0x03;
                 shadowWidth  = ( BALL_IMAGE_INFO[shadowNb] ) & 0xff;
                 shadowCenterY= ( SHADOW_BALL_INFO[moveBallCount / 2] ) & 0xff;
                 if ((moveBallCount % 2) == 0) {
-                  if (moveBallCount < 11) ballCenterX += ballType1;
-                  else                    ballCenterX += horizon - ballType1;
+                  if (moveBallCount < 11) ballCenterX += sideBreak;
+                  else                    ballCenterX += horizon - sideBreak;
                 }
                 if (moveBallCount == 10) {
                     gameCanvas.drawPitcher(0);
